@@ -2,9 +2,8 @@ package taltania.kim.soundcounter;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Before;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
+
+import taltania.kim.soundcounter.databinding.ActivityMainBinding;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMicrophone.class)
@@ -167,6 +170,8 @@ public class MainActivityTest {
         click(R.id.playButton);
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, ShadowMicrophone.current.getState());
         assertEquals("0", text(R.id.textViewCounter));
+        poll(8000);
+        assertEquals("1", text(R.id.textViewCounter));
     }
 
     @Test
@@ -218,5 +223,15 @@ public class MainActivityTest {
         click(R.id.stopButton);
         assertScreen("Stopped", true, false, false);
         assertEquals(2, ShadowLog.getLogsForTag("SoundCounter").size());
+    }
+
+    @Test
+    public void theBindingNamesTheFirstMissingView() {
+        ConstraintLayout root = new ConstraintLayout(activity);
+        AdView adView = new AdView(activity, null);
+        adView.setId(R.id.adView);
+        root.addView(adView);
+        NullPointerException missing = assertThrows(NullPointerException.class, () -> ActivityMainBinding.bind(root));
+        assertEquals("Missing required view with ID: taltania.kim.soundcounter:id/pauseButton", missing.getMessage());
     }
 }
