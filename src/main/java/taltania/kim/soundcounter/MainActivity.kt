@@ -162,8 +162,11 @@ class MainActivity : AppCompatActivity() {
                 isPause = false
             } catch (e: IllegalStateException) {
                 Log.i("SoundCounter", e.toString())
+                // A failed setup is cleared, so the next play can set the recorder up again.
+                if(!isPause) mediaRecorder!!.reset()
             } catch (e: IOException) {
                 Log.i("SoundCounter", e.toString())
+                mediaRecorder!!.reset()
             }
         }
 
@@ -219,7 +222,8 @@ class MainActivity : AppCompatActivity() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
 
-        // Start polling the recorder amplitude
+        // Start polling the recorder amplitude, in place of any poll already queued
+        handler.removeCallbacks(updater)
         handler.post(updater)
     }
 

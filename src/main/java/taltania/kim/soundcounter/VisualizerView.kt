@@ -37,6 +37,8 @@ class VisualizerView(context: Context?, attrs: AttributeSet?) : View(context, at
         // Two floats per column for points and four for lines, with the column index as x.
         amplitudes = FloatArray(width * 2)
         vectors = FloatArray(width * 2 * 2)
+        // The new arrays are filled again from their first column.
+        insertIndex = 0
     }
 
     /**

@@ -123,6 +123,13 @@ public class MainActivityTest {
         poll(7500);
         poll(100);
         assertEquals("1", text(R.id.textViewCounter));
+
+        // Focus lost and back, as after a dialog: still one poll each millisecond.
+        controller.windowFocusChanged(false).windowFocusChanged(true);
+        shadowOf(getMainLooper()).idle();
+        ShadowMicrophone.reads = 0;
+        poll(0);
+        assertEquals(1, ShadowMicrophone.reads);
     }
 
     @Test
@@ -210,6 +217,10 @@ public class MainActivityTest {
             assertScreen("Stopped", true, false, false);
         }
         assertEquals(2, ShadowLog.getLogsForTag("SoundCounter").size());
+
+        ShadowMicrophone.failure = null;
+        click(R.id.playButton);
+        assertScreen("Listening", false, true, true);
     }
 
     @Test

@@ -16,12 +16,15 @@ public class ShadowMicrophone extends ShadowMediaRecorder {
     static int peak;
     static Exception failure;
     static ShadowMicrophone current;
+    static int reads;
     final List<String> calls = new ArrayList<>();
     File outputFile;
 
     @Implementation
     protected void setAudioSource(int source) {
         current = this;
+        // Like a real recorder: the source comes before the output format.
+        if (getState() > STATE_INITIALIZED) throw new IllegalStateException("setAudioSource after setOutputFormat");
         super.setAudioSource(source);
     }
 
@@ -33,6 +36,7 @@ public class ShadowMicrophone extends ShadowMediaRecorder {
     /** Like a real recorder: the peak since the last read. */
     @Implementation
     protected int getMaxAmplitude() {
+        reads++;
         int read = peak;
         peak = 0;
         return read;

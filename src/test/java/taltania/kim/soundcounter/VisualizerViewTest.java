@@ -26,5 +26,9 @@ public class VisualizerViewTest {
         assertEquals(Color.GREEN, picture.getPixel(0, 100 - 48));
         assertEquals(0, picture.getPixel(0, 100 - 52));
         assertEquals(0, picture.getPixel(0, 10));
+
+        // Shrunk while the next column is 1: the next peak goes to column 0 of the new width.
+        view.layout(0, 0, 1, 100);
+        view.addAmplitude(100);
     }
 }
