@@ -88,7 +88,7 @@ class MainActivity : AppCompatActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         initialize()
         setSensibilityText()
-        mediaRecorder = if(Build.VERSION.SDK_INT >= 31) MediaRecorder(this) else @Suppress("DEPRECATION") MediaRecorder()
+        mediaRecorder = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) MediaRecorder(this) else @Suppress("DEPRECATION") MediaRecorder()
 
         // Show ad
         val mAdView: AdView = viewBinding.adView
@@ -131,7 +131,7 @@ class MainActivity : AppCompatActivity() {
                     mediaRecorder!!.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
 
                     // From Android 10
-                    if(Build.VERSION.SDK_INT >= 29) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // The same file is overwritten on every start. Only the amplitude readings
                         // are used.
                         @Suppress("UsePropertyAccessSyntax")
@@ -265,7 +265,7 @@ class MainActivity : AppCompatActivity() {
     private fun convertDrawableToGrayScale(drawable: Drawable?): Drawable? {
         if (drawable == null) return null
         val res = drawable.mutate()
-        if(Build.VERSION.SDK_INT >= 29) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Enabled buttons are not filtered, so they keep their original icon colour.
             drawable.colorFilter = BlendModeColorFilter(
                 Color.rgb(35,35,35),
