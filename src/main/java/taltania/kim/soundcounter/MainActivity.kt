@@ -91,8 +91,7 @@ class MainActivity : AppCompatActivity() {
         mediaRecorder = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) MediaRecorder(this) else @Suppress("DEPRECATION") MediaRecorder()
 
         // Show ad
-        val mAdView: AdView = viewBinding.adView
-        showAd(this, mAdView)
+        showAd(this, viewBinding.adView)
 
         // Read & write the value of sensibility
         viewBinding.seekBarBasisAmplitude.setOnSeekBarChangeListener(object :
@@ -134,7 +133,6 @@ class MainActivity : AppCompatActivity() {
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // The same file is overwritten on every start. Only the amplitude readings
                         // are used.
-                        @Suppress("UsePropertyAccessSyntax")
                         val out = File(this.filesDir, "tmp_media")
                         out.mkdirs()
                         mediaRecorder!!.setOutputFile(File(out, "temp.3gp"))
@@ -227,15 +225,15 @@ class MainActivity : AppCompatActivity() {
         handler.post(updater)
     }
 
-    private fun showAd(context: Context, mAdView: AdView) {
+    private fun showAd(context: Context, adView: AdView) {
         // Show ad
-        mAdView.visibility = View.VISIBLE
+        adView.visibility = View.VISIBLE
         MobileAds.initialize(context) {}
         val testDeviceIds = context.resources.getStringArray(R.array.test_device_id_array).toMutableList()
         val configuration = RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build()
         MobileAds.setRequestConfiguration(configuration)
         val adRequest = AdRequest.Builder().build()
-        mAdView.loadAd(adRequest)
+        adView.loadAd(adRequest)
     }
 
     private fun initialize() {
