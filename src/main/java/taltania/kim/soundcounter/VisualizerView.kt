@@ -56,7 +56,7 @@ class VisualizerView(context: Context?, attrs: AttributeSet?) : View(context, at
         // Each line starts 5 px above the bottom edge once onDraw flips the canvas.
         vectors[insertIndex * 4 + 1] = 5f
         vectors[insertIndex * 4 + 2] = insertIndex.toFloat()
-        vectors[insertIndex * 4 + 3] = normal.toFloat()
+        vectors[insertIndex * 4 + 3] = normal
         insertIndex++
 
         // Wrap around to overwrite the oldest column
