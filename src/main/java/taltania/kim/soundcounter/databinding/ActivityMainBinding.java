@@ -45,7 +45,7 @@ public final class ActivityMainBinding implements ViewBinding {
         this.visualizerView = visualizerView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -77,31 +77,31 @@ public final class ActivityMainBinding implements ViewBinding {
         // Each lookup is checked in a fixed order and stops at the first miss. A view found under
         // the right ID but with another class fails its cast with ClassCastException, not the
         // exception below.
-        AdView adView = (AdView) ViewBindings.findChildViewById(rootView, R.id.adView);
+        AdView adView = ViewBindings.findChildViewById(rootView, R.id.adView);
         if (adView != null) {
             id = R.id.pauseButton;
-            ImageButton pauseButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.pauseButton);
+            ImageButton pauseButton = ViewBindings.findChildViewById(rootView, R.id.pauseButton);
             if (pauseButton != null) {
                 id = R.id.playButton;
-                ImageButton playButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.playButton);
+                ImageButton playButton = ViewBindings.findChildViewById(rootView, R.id.playButton);
                 if (playButton != null) {
                     id = R.id.seekBarBasisAmplitude;
-                    SeekBar seekBarBasisAmplitude = (SeekBar) ViewBindings.findChildViewById(rootView, R.id.seekBarBasisAmplitude);
+                    SeekBar seekBarBasisAmplitude = ViewBindings.findChildViewById(rootView, R.id.seekBarBasisAmplitude);
                     if (seekBarBasisAmplitude != null) {
                         id = R.id.stopButton;
-                        ImageButton stopButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.stopButton);
+                        ImageButton stopButton = ViewBindings.findChildViewById(rootView, R.id.stopButton);
                         if (stopButton != null) {
                             id = R.id.textViewBasisAmplitude;
-                            TextView textViewBasisAmplitude = (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewBasisAmplitude);
+                            TextView textViewBasisAmplitude = ViewBindings.findChildViewById(rootView, R.id.textViewBasisAmplitude);
                             if (textViewBasisAmplitude != null) {
                                 id = R.id.textViewCounter;
-                                TextView textViewCounter = (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewCounter);
+                                TextView textViewCounter = ViewBindings.findChildViewById(rootView, R.id.textViewCounter);
                                 if (textViewCounter != null) {
                                     id = R.id.textViewStatus;
-                                    TextView textViewStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewStatus);
+                                    TextView textViewStatus = ViewBindings.findChildViewById(rootView, R.id.textViewStatus);
                                     if (textViewStatus != null) {
                                         id = R.id.visualizerView;
-                                        VisualizerView visualizerView = (VisualizerView) ViewBindings.findChildViewById(rootView, R.id.visualizerView);
+                                        VisualizerView visualizerView = ViewBindings.findChildViewById(rootView, R.id.visualizerView);
                                         if (visualizerView != null) {
                                             return new ActivityMainBinding((ConstraintLayout) rootView, adView, pauseButton, playButton, seekBarBasisAmplitude, stopButton, textViewBasisAmplitude, textViewCounter, textViewStatus, visualizerView);
                                         }
